@@ -71,7 +71,6 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_categories);
 		
 		if (isNetworkConnected()) {
-			new LoadAllProducts().execute();
 			AppLovinSdk.initializeSdk(this);
 			AppLovinInterstitialAd.show(this);
 			list = (LinearLayout) findViewById(R.id.linear_list);
@@ -90,6 +89,7 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 			dbOperations.open();
 			dbOperations.deleteAll();
 			dbOperations.close();
+			new LoadAllProducts().execute();
 		} else {
 			Toast.makeText(this, "No Internet Access", Toast.LENGTH_LONG).show();
 			finish();
