@@ -62,8 +62,7 @@ public class CategoriesActivityTest {
 	@Test
 	public void adViewsKeepLoadurlLinksAndOpenOthers() throws Exception {
 		Activity categories = Launcher.launch(ChannelService.SAMPLE_DATA);
-		Launcher.tap(categories, "Cricket");
-		Activity channels = Launcher.follow(categories, ChannelsActivity.class);
+		Activity channels = Launcher.channels(categories, "Cricket");
 
 		for (Activity activity : List.of(categories, channels)) {
 			WebView ad = activity.findViewById(R.id.web_ad);

@@ -59,6 +59,12 @@ final class Launcher {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	// Taps category on the categories screen and opens the channels screen that it starts.
+	static ChannelsActivity channels(Activity categories, String category) {
+		tap(categories, category);
+		return follow(categories, ChannelsActivity.class);
+	}
+
 	// The rows of a list screen, top to bottom: a title's text, or [ad] for an ad view.
 	static List<String> rows(Activity activity) {
 		ViewGroup list = activity.findViewById(R.id.linear_list);
