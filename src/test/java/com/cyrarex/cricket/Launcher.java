@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -78,15 +77,10 @@ final class Launcher {
 
 	// Taps the row whose title reads text.
 	static void tap(Activity activity, String text) {
-		ViewGroup list = activity.findViewById(R.id.linear_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			TextView title = row.findViewById(R.id.title);
-			if (title != null && text.contentEquals(title.getText())) {
-				row.performClick();
-				return;
-			}
+		int row = rows(activity).indexOf(text);
+		if (row < 0) {
+			throw new AssertionError("no row " + text);
 		}
-		throw new AssertionError("no row " + text);
+		((ViewGroup) activity.findViewById(R.id.linear_list)).getChildAt(row).performClick();
 	}
 }
