@@ -227,6 +227,7 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 		webAd1.loadUrl("http://www.media-portal.example/android_app/ads/cricket-app/34/bottom0.php");
         webAd1.setWebViewClient(new MyWebViewClient());
 
+		cursor.close();
 		dbOperations.close();
 	}
 

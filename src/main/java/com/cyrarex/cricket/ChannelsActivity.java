@@ -106,6 +106,7 @@ public class ChannelsActivity extends Activity implements View.OnClickListener, 
 		webAd1.loadUrl("http://www.media-portal.example/android_app/ads/cricket-app/34/bottom1.php");
 		webAd1.setWebViewClient(new MyWebViewClient());
 
+		cursor.close();
 		dbOperations.close();
 
 	}
@@ -183,6 +184,8 @@ public class ChannelsActivity extends Activity implements View.OnClickListener, 
 				}
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		dbOperations.close();
 	}
 
