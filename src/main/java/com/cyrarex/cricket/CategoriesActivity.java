@@ -167,7 +167,7 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 						dbOperations.open();
 						long result = dbOperations.addDBRow(dbRow);
 						dbOperations.close();
-						if (result != 0)
+						if (result != -1)
 							Log.d("CategoryActivity", "Succesfully Added.." + i);
 					}
 				}
