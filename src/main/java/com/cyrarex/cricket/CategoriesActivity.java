@@ -2,6 +2,7 @@ package com.cyrarex.cricket;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -267,7 +268,10 @@ public class CategoriesActivity extends Activity implements View.OnClickListener
 		            return false;
 		        }
 		        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		        startActivity(intent);
+		        try {
+		            startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		        }
 		        return true;
 		    }
 		}

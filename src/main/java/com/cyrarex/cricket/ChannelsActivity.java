@@ -212,7 +212,10 @@ public class ChannelsActivity extends Activity implements View.OnClickListener, 
 	            return false;
 	        }
 	        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	        startActivity(intent);
+	        try {
+	            startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	        }
 	        return true;
 	    }
 	}

@@ -124,10 +124,12 @@ public class WebActivity extends Activity {
 				// them to a browser.
 				view.loadUrl(url);
 			} else {
-				// Any other scheme goes to whatever app claims it; if none does, startActivity
-				// throws ActivityNotFoundException.
+				// Any other scheme goes to whatever app claims it; if none does, the link is ignored.
 				Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-				startActivity(intent);			
+				try {
+					startActivity(intent);
+				} catch(ActivityNotFoundException e) {
+				}
 			}
 			
 			// Always returning true means the WebView never follows a link by itself; every branch
