@@ -89,7 +89,7 @@ public class WebActivity extends Activity {
 						startActivity(intent);
 					} catch(ActivityNotFoundException e1) {
 						Toast.makeText(WebActivity.this, "MX Player is not found, please install it from Play Store to watch this channel.", Toast.LENGTH_LONG).show();
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.streamhub.example/android_app/ads/mxplayer.php")));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamhub.example/android_app/ads/mxplayer.php")));
 					}
 				    
 				}
@@ -114,7 +114,7 @@ public class WebActivity extends Activity {
 						startActivity(intent);
 					} catch(ActivityNotFoundException e1) {
 						Toast.makeText(WebActivity.this, "MX Player is not found, please install it from Play Store to watch this channel.", Toast.LENGTH_LONG).show();
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://www.streamhub.example/android_app/ads/mxplayer.php")));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.streamhub.example/android_app/ads/mxplayer.php")));
 					}
 				    
 				}
