@@ -79,8 +79,6 @@ public class WebActivity extends Activity {
 				
 				// Try the paid MX Player first, then the free one
 				try {
-					// The pro package is tried first and the ad-supported one second; only if both
-					// are missing does the user get the toast and the install page.
 					intent.setPackage("com.mxtech.videoplayer.pro");
 					startActivity(intent);
 				} catch(ActivityNotFoundException e2) {
